@@ -1,0 +1,86 @@
+package com.taltanix.daijia.consumer.yuegeshifuclient.app;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * The app's HTTP client. Each request runs on a background thread and calls back there. The server
+ * answers {"success": true, "data": ...} or {"success": false, "message": ...}.
+ */
+public class Api {
+    public static final String HOST = "http://wx.server.example/api";
+
+    private static Api instance;
+
+    public interface ApiCallbackJson1 {
+        void doSuccess(JsonElement data);
+
+        void doError(String message);
+
+        void connErr();
+    }
+
+    public static synchronized Api getInstance() {
+        if (instance == null) {
+            instance = new Api();
+        }
+        return instance;
+    }
+
+    /** Sends a GET to url with the given name, value pairs as its query. */
+    public void get(final String url, final ApiCallbackJson1 callback, final Object... params) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                JsonObject answer;
+                try {
+                    StringBuilder query = new StringBuilder(url);
+                    if (!url.endsWith("?")) {
+                        query.append('?');
+                    }
+                    for (int i = 0; i < params.length; i += 2) {
+                        query.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                                .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+                    }
+                    HttpURLConnection connection = (HttpURLConnection) new URL(query.toString()).openConnection();
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    try (Reader reader = new InputStreamReader(connection.getResponseCode() < 400
+                            ? connection.getInputStream() : connection.getErrorStream(), "UTF-8")) {
+                        answer = JsonParser.parseReader(reader).getAsJsonObject();
+                    } finally {
+                        connection.disconnect();
+                    }
+                } catch (IOException | RuntimeException e) {
+                    callback.connErr();
+                    return;
+                }
+                if (answer.has("success") && answer.get("success").getAsBoolean()) {
+                    callback.doSuccess(answer.get("data"));
+                } else {
+                    callback.doError(answer.has("message") ? answer.get("message").getAsString() : "");
+                }
+            }
+        }).start();
+    }
+
+    public void findOne(String urlHost, long orderId, ApiCallbackJson1 callback) {
+        get(urlHost + "/findOne", callback, "orderId", orderId);
+    }
+
+    public void queryAllCoupons(long memberId, ApiCallbackJson1 callback) {
+        get(HOST + "/coupon/usable", callback, "memberId", memberId);
+    }
+
+    public void login(String phone, ApiCallbackJson1 callback) {
+        get(HOST + "/member/login", callback, "phone", phone);
+    }
+}

@@ -1,0 +1,11 @@
+package com.taltanix.daijia.consumer.yuegeshifuclient.utils;
+
+public class StringUtils {
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(String s) {
+        return !isBlank(s);
+    }
+}

@@ -1,0 +1,10 @@
+package com.taltanix.daijia.consumer.yuegeshifuclient.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class ToastUtil {
+    public static void showMessage(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
