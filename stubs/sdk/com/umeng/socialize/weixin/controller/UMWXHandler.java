@@ -1,0 +1,15 @@
+/* Stand-in for the Umeng share SDK: registers WeChat; the stand-in needs no registration. */
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+public class UMWXHandler {
+    public UMWXHandler(Context context, String appId, String appSecret) {
+    }
+
+    public void setToCircle(boolean toCircle) {
+    }
+
+    public void addToSocialSDK() {
+    }
+}
