@@ -99,6 +99,12 @@ public class StubServer {
                 return login(need(q, "phone"));
             case "coupon/usable":
                 return filter(db.getAsJsonArray("coupons"), "memberId", num(q, "memberId"), "couponStatus", 1);
+            case "coupon/page":
+                return page(filter(db.getAsJsonArray("coupons"), "memberId", num(q, "memberId")), q, 0);
+            case "coupon/add":
+                return addCoupon((long) num(q, "memberId"), need(q, "code"));
+            case "notice/page":
+                return page(db.getAsJsonArray("notices"), q, 0);
         }
         if (table.equals("daijia") || table.equals("zhuanche")) {
             switch (action) {
@@ -126,6 +132,36 @@ public class StubServer {
         member.addProperty("overdraw", false);
         members.add(member);
         return member;
+    }
+
+    private JsonObject addCoupon(long memberId, String code) {
+        for (JsonElement e : db.getAsJsonArray("codes")) {
+            JsonObject kind = e.getAsJsonObject();
+            if (kind.get("code").getAsString().equalsIgnoreCase(code)) {
+                JsonArray coupons = db.getAsJsonArray("coupons");
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("couponId", nextId(coupons, "couponId"));
+                coupon.addProperty("memberId", memberId);
+                coupon.add("couponMoney", kind.get("couponMoney"));
+                coupon.add("startTime", kind.get("startTime"));
+                coupon.add("endTime", kind.get("endTime"));
+                coupon.addProperty("couponStatus", 1);
+                coupons.add(coupon);
+                return coupon;
+            }
+        }
+        throw new IllegalArgumentException("优惠码无效");
+    }
+
+    /** The page asked for by page and size; first is the number of the first page. */
+    static JsonArray page(JsonArray rows, Map<String, String> q, int first) {
+        int size = (int) num(q, "size");
+        int from = ((int) num(q, "page") - first) * size;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
+            out.add(rows.get(i));
+        }
+        return out;
     }
 
     static String need(Map<String, String> q, String name) {

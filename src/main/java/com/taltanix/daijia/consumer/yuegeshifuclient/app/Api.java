@@ -83,4 +83,16 @@ public class Api {
     public void login(String phone, ApiCallbackJson1 callback) {
         get(HOST + "/member/login", callback, "phone", phone);
     }
+
+    public void queryCoupons(long memberId, int page, int size, ApiCallbackJson1 callback) {
+        get(HOST + "/coupon/page", callback, "memberId", memberId, "page", page, "size", size);
+    }
+
+    public void addCoupon(long memberId, String code, ApiCallbackJson1 callback) {
+        get(HOST + "/coupon/add", callback, "memberId", memberId, "code", code);
+    }
+
+    public void pageNotice(int page, int size, ApiCallbackJson1 callback) {
+        get(HOST + "/notice/page", callback, "page", page, "size", size);
+    }
 }

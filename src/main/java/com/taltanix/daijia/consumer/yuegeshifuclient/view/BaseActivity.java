@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
+
+import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 
 /**
  * Base of every screen: the app's preferences, a loading dialog, and the back button of the
@@ -13,6 +16,16 @@ import android.view.View;
  */
 public class BaseActivity extends Activity {
     private ProgressDialog loading;
+
+    /** A layout with the title bar shows the screen's label there. */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        View title = findViewById(R.id.title);
+        if (title instanceof TextView) {
+            ((TextView) title).setText(getTitle());
+        }
+    }
 
     public SharedPreferences getMyPreferences() {
         return PreferenceManager.getDefaultSharedPreferences(this);

@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 import com.taltanix.daijia.consumer.yuegeshifuclient.app.Api;
+import com.taltanix.daijia.consumer.yuegeshifuclient.app.UiCallback;
 import com.taltanix.daijia.consumer.yuegeshifuclient.data.Member;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.StringUtils;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.ToastUtil;
@@ -36,41 +37,20 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         showLoading(this);
-        Api.getInstance().login(phone, new Api.ApiCallbackJson1() {
+        Api.getInstance().login(phone, new UiCallback(this) {
             @Override
-            public void doSuccess(JsonElement data) {
-                final Member member = new Gson().fromJson(data, Member.class);
+            public void success(JsonElement data) {
+                Member member = new Gson().fromJson(data, Member.class);
                 member.save();
                 getPreferencesEditor().putBoolean("login", true).putLong("memberID", member.memberId)
                         .putString("phone", phone).commit();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        hideLoading(LoginActivity.this);
-                        setResult(RESULT_OK, new Intent().putExtra("phone", phone));
-                        finish();
-                    }
-                });
+                setResult(RESULT_OK, new Intent().putExtra("phone", phone));
+                finish();
             }
 
             @Override
-            public void doError(String message) {
-                showError(message);
-            }
-
-            @Override
-            public void connErr() {
-                showError(getString(R.string.conn_error));
-            }
-        });
-    }
-
-    private void showError(final String message) {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
+            public void always() {
                 hideLoading(LoginActivity.this);
-                ToastUtil.showMessage(LoginActivity.this, message);
             }
         });
     }

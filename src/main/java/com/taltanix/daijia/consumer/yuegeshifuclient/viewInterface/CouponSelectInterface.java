@@ -1,0 +1,9 @@
+package com.taltanix.daijia.consumer.yuegeshifuclient.viewInterface;
+
+public interface CouponSelectInterface {
+    void xlistStopRefresh();
+
+    void hideLoadMore();
+
+    void showHaveMore();
+}
