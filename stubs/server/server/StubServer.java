@@ -105,11 +105,45 @@ public class StubServer {
                 return addCoupon((long) num(q, "memberId"), need(q, "code"));
             case "notice/page":
                 return page(db.getAsJsonArray("notices"), q, 0);
+            case "driver/place":
+                JsonObject driver = find(db.getAsJsonArray("drivers"), "driverId", num(q, "employId"));
+                JsonObject place = new JsonObject();
+                place.add("lat", driver.get("driverLat"));
+                place.add("lng", driver.get("driverLng"));
+                place.addProperty("place", driver.get("driverName").getAsString());
+                return place;
         }
         if (table.equals("daijia") || table.equals("zhuanche")) {
             switch (action) {
                 case "findOne":
                     return find(db.getAsJsonArray(table), "id", num(q, "orderId"));
+                case "orders":
+                    return page(filter(db.getAsJsonArray(table), "passengerId", num(q, "memberId")), q, 1);
+                case "cuiyicui":
+                    JsonObject reminded = new JsonObject();
+                    reminded.addProperty("running", running(table, find(db.getAsJsonArray(table), "id", num(q, "orderId"))));
+                    return reminded;
+                case "cancel":
+                    JsonObject order = find(db.getAsJsonArray(table), "id", num(q, "orderId"));
+                    if (!running(table, order)) {
+                        throw new IllegalArgumentException("订单无法取消");
+                    }
+                    order.addProperty("status", table.equals("daijia") ? 4 : 6);
+                    order.addProperty("cancelReason", need(q, "reason"));
+                    return order;
+                case "review":
+                    JsonObject done = find(db.getAsJsonArray(table), "id", num(q, "orderId"));
+                    int star = (int) num(q, "star");
+                    if (!finished(table, done) || done.get("review").getAsBoolean()) {
+                        throw new IllegalArgumentException("订单无法评价");
+                    }
+                    if (star < 1 || star > 5) {
+                        throw new IllegalArgumentException("请为司机打分");
+                    }
+                    done.addProperty("review", true);
+                    done.addProperty("reviewStar", star);
+                    done.addProperty("reviewContent", q.getOrDefault("content", ""));
+                    return done;
             }
         }
         throw new IllegalArgumentException("无法处理的请求: " + path);
@@ -162,6 +196,16 @@ public class StubServer {
             out.add(rows.get(i));
         }
         return out;
+    }
+
+    /** 代驾 runs in status 0 to 2 and ends in 3 or 6; 专车 runs in 0 to 4 and ends in 5. */
+    static boolean running(String table, JsonObject order) {
+        return order.get("status").getAsInt() <= (table.equals("daijia") ? 2 : 4);
+    }
+
+    static boolean finished(String table, JsonObject order) {
+        int status = order.get("status").getAsInt();
+        return table.equals("daijia") ? status == 3 || status == 6 : status == 5;
     }
 
     static String need(Map<String, String> q, String name) {

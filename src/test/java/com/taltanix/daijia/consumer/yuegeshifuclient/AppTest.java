@@ -3,8 +3,14 @@ package com.taltanix.daijia.consumer.yuegeshifuclient;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+
+import com.google.gson.Gson;
+import com.taltanix.daijia.consumer.yuegeshifuclient.data.Member;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,6 +40,23 @@ public abstract class AppTest {
     protected static void loginMember1() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("login", true).putLong("memberID", 1).putString("phone", "13800000001").commit();
+        new Gson().fromJson(server.db().getAsJsonArray("members").get(0), Member.class).save();
+    }
+
+    /** The services that the company settings enable, as SplashPresenter stores them. */
+    protected static void enableServices() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("daijia", true).putBoolean("zhuanche", true).putBoolean("zuche", true)
+                .putBoolean("paotui", true).commit();
+    }
+
+    /** The platform's last known location, which the location stand-in hands on. */
+    protected static void setLocation(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
     }
 
     /** Runs the main looper until done holds (the app's requests answer on other threads). */

@@ -95,4 +95,25 @@ public class Api {
     public void pageNotice(int page, int size, ApiCallbackJson1 callback) {
         get(HOST + "/notice/page", callback, "page", page, "size", size);
     }
+
+    /** service: daijia or zhuanche, as in the order URLs. */
+    public void findOrders(String service, long memberId, int page, int size, ApiCallbackJson1 callback) {
+        get(HOST + "/" + service + "/orders", callback, "memberId", memberId, "page", page, "size", size);
+    }
+
+    public void remind(String service, long orderId, ApiCallbackJson1 callback) {
+        get(HOST + "/" + service + "/cuiyicui", callback, "orderId", orderId);
+    }
+
+    public void cancelOrder(String service, long orderId, String reason, String passengerName, ApiCallbackJson1 callback) {
+        get(HOST + "/" + service + "/cancel", callback, "orderId", orderId, "reason", reason, "passengerName", passengerName);
+    }
+
+    public void reviewOrder(String service, long orderId, int star, String content, ApiCallbackJson1 callback) {
+        get(HOST + "/" + service + "/review", callback, "orderId", orderId, "star", star, "content", content);
+    }
+
+    public void driverPlace(long employId, ApiCallbackJson1 callback) {
+        get(HOST + "/driver/place", callback, "employId", employId);
+    }
 }

@@ -1,0 +1,11 @@
+package com.taltanix.daijia.consumer.yuegeshifuclient.viewInterface;
+
+public interface MyOrderViewInterface {
+    void hideLoadMore();
+
+    void showLoadMore();
+
+    void xListStopRefresh();
+
+    String serviceType();
+}
