@@ -97,6 +97,8 @@ public class StubServer {
                 return settings;
             case "member/login":
                 return login(need(q, "phone"));
+            case "member/addresses":
+                return filter(db.getAsJsonArray("addresses"), "memberId", num(q, "memberId"));
             case "coupon/usable":
                 return filter(db.getAsJsonArray("coupons"), "memberId", num(q, "memberId"), "couponStatus", 1);
             case "coupon/page":

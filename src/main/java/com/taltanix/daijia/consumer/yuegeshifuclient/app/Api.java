@@ -116,4 +116,8 @@ public class Api {
     public void driverPlace(long employId, ApiCallbackJson1 callback) {
         get(HOST + "/driver/place", callback, "employId", employId);
     }
+
+    public void commonAddresses(long memberId, ApiCallbackJson1 callback) {
+        get(HOST + "/member/addresses", callback, "memberId", memberId);
+    }
 }
