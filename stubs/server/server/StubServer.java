@@ -22,7 +22,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StubServer {
@@ -119,6 +122,21 @@ public class StubServer {
             switch (action) {
                 case "findOne":
                     return find(db.getAsJsonArray(table), "id", num(q, "orderId"));
+                case "drivers":
+                    return drivers(table, num(q, "lat"), num(q, "lng"), num(q, "carTypeId"));
+                case "price":
+                    return price(table, q);
+                case "create":
+                    return create(table, q);
+                case "wxprepay":
+                case "aliprepay":
+                    find(db.getAsJsonArray(table), "id", num(q, "orderId"));
+                    JsonObject unpaid = new JsonObject();
+                    unpaid.addProperty("paid", false);
+                    return unpaid;
+                case "balanceSignPay":
+                    return balanceSignPay(find(db.getAsJsonArray(table), "id", num(q, "orderId")),
+                            find(db.getAsJsonArray("members"), "memberId", num(q, "passengerId")), need(q, "payType"));
                 case "orders":
                     return page(filter(db.getAsJsonArray(table), "passengerId", num(q, "memberId")), q, 1);
                 case "cuiyicui":
@@ -198,6 +216,142 @@ public class StubServer {
             out.add(rows.get(i));
         }
         return out;
+    }
+
+    /** The drivers of the service within 5 km, nearest first; 专车 ones of the car type. */
+    private JsonArray drivers(String service, double lat, double lng, double carTypeId) {
+        List<JsonObject> near = new ArrayList<>();
+        for (JsonElement e : db.getAsJsonArray("drivers")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("service").getAsString().equals(service) && (service.equals("daijia") || d.get("carTypeId").getAsDouble() == carTypeId)
+                    && km(lat, lng, d.get("driverLat").getAsDouble(), d.get("driverLng").getAsDouble()) <= 5) {
+                near.add(d);
+            }
+        }
+        near.sort(Comparator.comparingDouble(d -> km(lat, lng, d.get("driverLat").getAsDouble(), d.get("driverLng").getAsDouble())));
+        JsonArray out = new JsonArray();
+        near.forEach(out::add);
+        return out;
+    }
+
+    /** The straight-line distance in km. */
+    static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    static double round2(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+
+    /** 专车: the car type's rates; 代驾: the start price covers the first km, then a price per step. */
+    private JsonObject price(String service, Map<String, String> q) {
+        double mileage = Math.round(km(num(q, "startLat"), num(q, "startLng"), num(q, "endLat"), num(q, "endLng")) * 10) / 10.0;
+        int minutes = (int) Math.round(mileage / 30 * 60);
+        JsonObject settings = db.getAsJsonObject("settings");
+        double start;
+        double byMileage;
+        double byTime;
+        String detail;
+        if (service.equals("zhuanche")) {
+            JsonObject carType = find(db.getAsJsonArray("carTypes"), "carTypeId", num(q, "carTypeId"));
+            if (carType.get("areaId").getAsDouble() != num(q, "areaId")) {
+                throw new IllegalArgumentException("该地区暂无此车型");
+            }
+            start = carType.get("startPrice").getAsDouble();
+            byMileage = round2(carType.get("mileagePrice").getAsDouble() * mileage);
+            byTime = round2(carType.get("travelTimePrice").getAsDouble() * minutes);
+            detail = "起步价" + start + "元，里程费每公里" + carType.get("mileagePrice") + "元，时长费每分钟"
+                    + carType.get("travelTimePrice") + "元";
+        } else {
+            start = settings.get("daijiaStartPrice").getAsDouble();
+            double covered = settings.get("daijiaStartMileage").getAsDouble();
+            double step = settings.get("daijiaMileageStep").getAsDouble();
+            byMileage = Math.ceil(Math.max(0, mileage - covered) / step) * settings.get("daijiaMileagePrice").getAsDouble();
+            byTime = 0;
+            detail = "起步价" + start + "元（含" + covered + "公里），超出后每" + step + "公里加收"
+                    + settings.get("daijiaMileagePrice") + "元";
+        }
+        JsonObject price = new JsonObject();
+        price.addProperty("money", round2(start + byMileage + byTime));
+        price.addProperty("startPrice", start);
+        price.addProperty("mileagePrice", byMileage);
+        price.addProperty("mileage", mileage);
+        price.addProperty("travelTimePrice", byTime);
+        price.addProperty("travelTime", minutes);
+        price.addProperty("payDetail", detail);
+        return price;
+    }
+
+    /** A new order of the passenger; a 代驾 coupon of the passenger is used on it. */
+    private JsonObject create(String service, Map<String, String> q) {
+        JsonObject member = find(db.getAsJsonArray("members"), "memberId", num(q, "passengerId"));
+        if (q.get("startAddress") == null || num(q, "startLat") == 0) {
+            throw new IllegalArgumentException("请选择出发地点");
+        }
+        JsonArray orders = db.getAsJsonArray(service);
+        JsonObject order = new JsonObject();
+        order.addProperty("id", nextId(orders, "id"));
+        order.addProperty("passengerId", member.get("memberId").getAsLong());
+        long serverTime = (long) num(q, "serverTime");
+        order.addProperty("serverTime", serverTime == 0 ? System.currentTimeMillis() : serverTime);
+        for (String key : new String[]{"startAddress", "startDetailAddress", "endAddress", "endDetailAddress", "orderPhone"}) {
+            order.addProperty(key, q.getOrDefault(key, ""));
+        }
+        for (String key : new String[]{"startLat", "startLng", "endLat", "endLng", "budgetPay"}) {
+            order.addProperty(key, num(q, key));
+        }
+        order.addProperty("realPay", num(q, "budgetPay"));
+        order.addProperty("status", 0);
+        order.addProperty("treatment", false);
+        order.addProperty("review", false);
+        order.addProperty("paid", false);
+        order.addProperty("employId", 0);
+        double couponMoney = 0;
+        if (q.containsKey("couponId") && num(q, "couponId") != 0) {
+            JsonObject coupon = find(db.getAsJsonArray("coupons"), "couponId", num(q, "couponId"));
+            if (coupon.get("memberId").getAsLong() != member.get("memberId").getAsLong() || coupon.get("couponStatus").getAsInt() != 1) {
+                throw new IllegalArgumentException("优惠券不可用");
+            }
+            coupon.addProperty("couponStatus", 2);
+            couponMoney = coupon.get("couponMoney").getAsDouble();
+        }
+        order.addProperty("couponMoney", couponMoney);
+        if (service.equals("zhuanche")) {
+            order.addProperty("carTypeId", (long) num(q, "carTypeId"));
+        }
+        orders.add(order);
+        JsonObject answer = order.deepCopy();
+        answer.addProperty("aliPay", true);
+        answer.addProperty("weixinPay", true);
+        answer.add("overdraw", member.get("overdraw"));
+        return answer;
+    }
+
+    /** Pays what is due after the coupon from the member's balance, or by signing when the member may. */
+    private JsonObject balanceSignPay(JsonObject order, JsonObject member, String payType) {
+        if (order.has("paid") && order.get("paid").getAsBoolean()) {
+            throw new IllegalArgumentException("订单已支付");
+        }
+        double due = Math.max(0, order.get("budgetPay").getAsDouble()
+                - (order.has("couponMoney") ? order.get("couponMoney").getAsDouble() : 0));
+        if (payType.equals("balance")) {
+            double balance = member.get("balance").getAsDouble();
+            if (balance < due) {
+                throw new IllegalArgumentException("余额不足");
+            }
+            member.addProperty("balance", round2(balance - due));
+        } else if (!payType.equals("sign") || !member.get("overdraw").getAsBoolean()) {
+            throw new IllegalArgumentException("您不能签单");
+        }
+        order.addProperty("paid", true);
+        order.addProperty("payType", payType);
+        JsonObject paid = new JsonObject();
+        paid.addProperty("paid", true);
+        return paid;
     }
 
     /** 代驾 runs in status 0 to 2 and ends in 3 or 6; 专车 runs in 0 to 4 and ends in 5. */

@@ -47,7 +47,10 @@ public class Api {
                         query.append('?');
                     }
                     for (int i = 0; i < params.length; i += 2) {
-                        query.append(i == 0 ? "" : "&").append(params[i]).append('=')
+                        if (params[i + 1] == null) {
+                            continue;
+                        }
+                        query.append(query.charAt(query.length() - 1) == '?' ? "" : "&").append(params[i]).append('=')
                                 .append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
                     }
                     HttpURLConnection connection = (HttpURLConnection) new URL(query.toString()).openConnection();
@@ -119,5 +122,21 @@ public class Api {
 
     public void commonAddresses(long memberId, ApiCallbackJson1 callback) {
         get(HOST + "/member/addresses", callback, "memberId", memberId);
+    }
+
+    public void companySettings(ApiCallbackJson1 callback) {
+        get(HOST + "/company/settings", callback);
+    }
+
+    public void nearbyDrivers(String service, double lat, double lng, long carTypeId, ApiCallbackJson1 callback) {
+        get(HOST + "/" + service + "/drivers", callback, "lat", lat, "lng", lng, "carTypeId", carTypeId);
+    }
+
+    public void estimatePrice(String service, ApiCallbackJson1 callback, Object... params) {
+        get(HOST + "/" + service + "/price", callback, params);
+    }
+
+    public void createOrder(String service, ApiCallbackJson1 callback, Object... params) {
+        get(HOST + "/" + service + "/create", callback, params);
     }
 }

@@ -497,7 +497,16 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void addPaotui(boolean paotui) {
-
+        if (paotui) {
+            listServiceTypes.add("跑腿");
+            View paotuiService = inflater.inflate(R.layout.item_service_type, null);
+            TextView txtPaotui = (TextView) paotuiService.findViewById(R.id.service_type);
+            txtPaotui.setText("跑腿");
+            txtPaotui.setTextColor(getResources().getColor(R.color.black_bg));
+            txtPaotui.setBackgroundDrawable(null);
+            noScrollContainer.addView(paotuiService);
+            paotuiService.setOnClickListener(new PaotuiClickListener(this, txtPaotui));
+        }
     }
 
 
