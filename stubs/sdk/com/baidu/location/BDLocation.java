@@ -25,8 +25,4 @@ public class BDLocation {
     public float getDirection() {
         return location.getBearing();
     }
-
-    public float getRadius() {
-        return location.getAccuracy();
-    }
 }
