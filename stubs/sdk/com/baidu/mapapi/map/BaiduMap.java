@@ -47,7 +47,6 @@ public class BaiduMap {
     private MapStatus status = new MapStatus(new LatLng(0, 0), 15);
     private InfoWindow infoWindow;
     private View infoView;
-    private MyLocationData myLocationData;
     private boolean loaded;
     private OnMarkerClickListener markerClickListener;
     private OnMapStatusChangeListener statusListener;
@@ -65,8 +64,8 @@ public class BaiduMap {
     public void setMyLocationEnabled(boolean enabled) {
     }
 
+    /** The stand-in draws no location layer. */
     public void setMyLocationData(MyLocationData data) {
-        myLocationData = data;
     }
 
     public MapStatus getMapStatus() {

@@ -7,7 +7,6 @@ public abstract class ShareContent {
     private String shareContent = "";
     private String title;
     private String targetUrl;
-    private UMImage shareImage;
 
     public abstract SHARE_MEDIA platform();
 
@@ -35,7 +34,7 @@ public abstract class ShareContent {
         return targetUrl;
     }
 
+    /** The stand-in shares text only. */
     public void setShareImage(UMImage shareImage) {
-        this.shareImage = shareImage;
     }
 }

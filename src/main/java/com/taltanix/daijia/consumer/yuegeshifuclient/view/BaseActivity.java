@@ -49,6 +49,10 @@ public class BaseActivity extends Activity {
         }
     }
 
+    protected void setText(int id, CharSequence text) {
+        ((TextView) findViewById(id)).setText(text);
+    }
+
     public void backAction(View view) {
         finish();
     }

@@ -2,7 +2,6 @@ package com.taltanix.daijia.consumer.yuegeshifuclient.view;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 
@@ -21,9 +20,5 @@ public class ExplainCash extends BaseActivity {
         setText(R.id.explain_xs_fee, "时长费（" + intent.getIntExtra("xs_time", 0) + "分钟）："
                 + intent.getDoubleExtra("xs_fee", 0) + "元");
         setText(R.id.explain_detail, intent.getStringExtra("txt_price"));
-    }
-
-    private void setText(int id, String text) {
-        ((TextView) findViewById(id)).setText(text);
     }
 }

@@ -1,7 +1,5 @@
 package com.taltanix.daijia.consumer.yuegeshifuclient.view;
 
-import android.widget.TextView;
-
 import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 import com.taltanix.daijia.consumer.yuegeshifuclient.data.ShenBuOrder;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.DateFormatUtils;
@@ -24,9 +22,5 @@ public abstract class OrderInfoActivity extends BaseActivity {
     /** daijia or zhuanche, as in the order URLs. */
     protected String service() {
         return order.getType() == 0 ? "daijia" : "zhuanche";
-    }
-
-    protected void setText(int id, CharSequence text) {
-        ((TextView) findViewById(id)).setText(text);
     }
 }
