@@ -17,19 +17,17 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.view.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The start: the splash loads the company settings and opens the map, which shows a tab per
- * service with the first selected, and that tab's drivers. Run alone it is the README's start
+ * The start: the splash locates the passenger and loads the company settings, then opens the map,
+ * which shows a tab per service with the first selected, and that tab's drivers. Run alone it is the README's start
  * command, and prints what the map screen shows.
  */
 public class StartAppTest extends AppTest {
 
-    /** Starts the app as a user does, from a stored position, and waits for the map's drivers. */
+    /** Starts the app as a user does on a new install, where the device has a position. */
     public static MapActivity startApp() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putFloat("lat", 39.9f).putFloat("lng", 116.4f).commit();
+        setLocation(39.9, 116.4);
         final SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         waitFor(splash::isFinishing);
         Intent intent = shadowOf(splash).getNextStartedActivity();
@@ -51,6 +49,7 @@ public class StartAppTest extends AppTest {
         assertEquals("4008001234", preferences.getString("callNumber", ""));
         assertEquals("http://wx.server.example/invite", preferences.getString("shareURL", ""));
         assertEquals("商务型", CarType.findAll().get(1).getName());
+        assertEquals(116.4f, preferences.getFloat("lng", 0), 1e-5);
 
         ViewGroup tabs = (ViewGroup) map.findViewById(R.id.no_scroll_service_type);
         StringBuilder shown = new StringBuilder("Map screen\n  tabs:");

@@ -128,11 +128,22 @@ public class MapPresenter implements OnGetGeoCoderResultListener, BDLocationList
             locationClient = new LocationClient(context);
             locationClient.registerLocationListener(this);
         }
+        startLocating(locationClient);
+    }
+
+    /** Starts a locate in Baidu's coordinates with GPS on; the splash locates with it too. */
+    public static void startLocating(LocationClient client) {
         LocationClientOption option = new LocationClientOption();
         option.setCoorType("bd09ll");
         option.setOpenGps(true);
-        locationClient.setLocOption(option);
-        locationClient.start();
+        client.setLocOption(option);
+        client.start();
+    }
+
+    /** Stores the position where MapActivity.showMyLocation reads it. */
+    public static void storeLocation(Context context, BDLocation location) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("lat", (float) location.getLatitude())
+                .putFloat("lng", (float) location.getLongitude()).putFloat("direction", location.getDirection()).apply();
     }
 
     @Override
@@ -140,8 +151,7 @@ public class MapPresenter implements OnGetGeoCoderResultListener, BDLocationList
         locationClient.stop();
         double lat = location.getLatitude();
         double lng = location.getLongitude();
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putFloat("lat", (float) lat)
-                .putFloat("lng", (float) lng).putFloat("direction", location.getDirection()).apply();
+        storeLocation(context, location);
         baiduMap.setMyLocationData(new MyLocationData.Builder().direction(location.getDirection())
                 .latitude(lat).longitude(lng).build());
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(lat, lng)));

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,7 +20,10 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.view.MapActivity;
 
 import java.util.List;
 
-/** Loads the company settings into the preferences and the car types into their store. */
+/**
+ * Locates the passenger for the map's first pass, and loads the company settings into the
+ * preferences and the car types into their store.
+ */
 public class SplashPresenter {
     private final Context context;
 
@@ -28,6 +34,19 @@ public class SplashPresenter {
     /** The service phone number of the company. */
     public static String loadCallNumber(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getString("callNumber", "");
+    }
+
+    /** Stores the device's position, when it has one, as the map reads it on its first pass. */
+    public void locate() {
+        final LocationClient client = new LocationClient(context);
+        client.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                client.stop();
+                MapPresenter.storeLocation(context, location);
+            }
+        });
+        MapPresenter.startLocating(client);
     }
 
     /** Stores the settings, then opens the map; the map opens with the stored ones when they fail. */

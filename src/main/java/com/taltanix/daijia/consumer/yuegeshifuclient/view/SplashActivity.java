@@ -5,13 +5,15 @@ import android.os.Bundle;
 import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 import com.taltanix.daijia.consumer.yuegeshifuclient.presenter.SplashPresenter;
 
-/** The start: loads the company settings, then opens the map. */
+/** The start: locates the passenger and loads the company settings, then opens the map. */
 public class SplashActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        new SplashPresenter(this).loadSettings();
+        SplashPresenter presenter = new SplashPresenter(this);
+        presenter.locate();
+        presenter.loadSettings();
     }
 }

@@ -27,6 +27,7 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,51 @@ public class MapActivityTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 160, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 160, 0));
+    }
+
+    /** The view's left, top, right and bottom on the screen, which it must lie on with a size. */
+    private static int[] onScreen(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        View screen = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int[] box = {at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight()};
+        assertTrue(view.isShown() && box[0] >= 0 && box[1] >= 0 && box[2] <= screen.getWidth()
+                && box[3] <= screen.getHeight() && box[2] > box[0] && box[3] > box[1]);
+        return box;
+    }
+
+    /** A finger's tap in the middle of the view, through the whole screen. */
+    private static void tap(Activity activity, int id) {
+        int[] box = onScreen(activity, id);
+        float x = (box[0] + box[2]) / 2f;
+        float y = (box[1] + box[3]) / 2f;
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theOrderPanelLiesOnTheScreenAndSlides() throws Exception {
+        final MapActivity map = startApp();
+        int[] start = onScreen(map, R.id.out_set_place_container);
+        assertEquals(start[1] + 48, onScreen(map, R.id.to_place)[1]);
+        for (int id : new int[]{R.id.refresh, R.id.rotate_btn}) {
+            int[] box = onScreen(map, id);
+            assertTrue(box[1] >= onScreen(map, R.id.personal_center)[3] && box[3] <= start[1]);
+        }
+        tap(map, R.id.rotate_btn);
+        assertTrue(onScreen(map, R.id.coupon_txt)[3] <= start[1]);
+        assertTrue(onScreen(map, R.id.rotate_btn)[3] <= onScreen(map, R.id.out_set_time)[1]);
+
+        chooseDestination(map);
+        waitFor(() -> "59.0".equals(text(map, R.id.should_cash)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(onScreen(map, R.id.to_place)[3] <= onScreen(map, R.id.should_cash)[1]);
+        tap(map, R.id.call_car);
+        opened(map, LoginActivity.class);
     }
 
     @Test
