@@ -2,7 +2,8 @@
  * Stand-in: a small replacement of the app's backend (both hosts, wx.server.example and
  * pay.example), which can't be had here. An in-memory HTTP server seeded from seed.json beside
  * it; the app reaches it through the JVM's http.proxyHost/http.proxyPort, so it serves both hosts
- * by path. WeChat/Alipay prepay is a billing stand-in: it always answers unpaid.
+ * by path. WeChat/Alipay prepay is a billing stand-in: it always answers unpaid. The images that
+ * its data names are answered with placeholder.png beside it.
  */
 package server;
 
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,6 +61,10 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (namesImage(exchange.getRequestURI().getPath())) {
+            send(exchange, "image/png", Files.readAllBytes(Paths.get("stubs/server/placeholder.png")));
+            return;
+        }
         Map<String, String> q = new HashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
@@ -81,12 +87,30 @@ public class StubServer {
             answer.addProperty("success", false);
             answer.addProperty("message", e.getMessage());
         }
-        byte[] body = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json; charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** Whether the data names an image at this path (the share image, a driver's photo): a placeholder answers it. */
+    private synchronized boolean namesImage(String path) {
+        List<JsonElement> urls = new ArrayList<>();
+        urls.add(db.getAsJsonObject("settings").get("shareImage"));
+        for (JsonElement driver : db.getAsJsonArray("drivers")) {
+            urls.add(driver.getAsJsonObject().get("driverHead"));
+        }
+        for (JsonElement url : urls) {
+            if (URI.create(url.getAsString()).getPath().equals(path)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JsonElement answer(String path, Map<String, String> q) {
@@ -138,7 +162,14 @@ public class StubServer {
                     return balanceSignPay(find(db.getAsJsonArray(table), "id", num(q, "orderId")),
                             find(db.getAsJsonArray("members"), "memberId", num(q, "passengerId")), need(q, "payType"));
                 case "orders":
-                    return page(filter(db.getAsJsonArray(table), "passengerId", num(q, "memberId")), q, 1);
+                    // The passenger's orders that the app opens: running or finished, not cancelled.
+                    JsonArray opened = new JsonArray();
+                    for (JsonElement e : filter(db.getAsJsonArray(table), "passengerId", num(q, "memberId"))) {
+                        if (running(table, e.getAsJsonObject()) || finished(table, e.getAsJsonObject())) {
+                            opened.add(e);
+                        }
+                    }
+                    return page(opened, q, 1);
                 case "cuiyicui":
                     JsonObject reminded = new JsonObject();
                     reminded.addProperty("running", running(table, find(db.getAsJsonArray(table), "id", num(q, "orderId"))));

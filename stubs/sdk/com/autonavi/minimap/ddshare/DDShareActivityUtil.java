@@ -6,6 +6,7 @@ package com.autonavi.minimap.ddshare;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.widget.Toast;
 
@@ -18,7 +19,9 @@ public class DDShareActivityUtil {
     public static final String DD_APP_ID = "YOUR_DD_APP_ID";
 
     public static void onCreate(Bundle savedInstanceState, Activity activity, IDDAPIEventHandler handler) {
-        DDShareApiFactory.createDDShareApi(activity, DD_APP_ID, false).handleIntent(activity.getIntent(), handler);
+        if (!DDShareApiFactory.createDDShareApi(activity, DD_APP_ID, false).handleIntent(activity.getIntent(), handler)) {
+            activity.finish();
+        }
     }
 
     public static void onResp(BaseResp resp, Activity activity) {
@@ -28,7 +31,7 @@ public class DDShareActivityUtil {
         } else if (resp.mErrCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             message = "分享取消";
         } else {
-            message = "分享失败：" + resp.mErrStr;
+            message = TextUtils.isEmpty(resp.mErrStr) ? "分享失败" : "分享失败：" + resp.mErrStr;
         }
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         activity.finish();

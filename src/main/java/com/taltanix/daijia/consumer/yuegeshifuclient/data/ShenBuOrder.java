@@ -43,9 +43,9 @@ public class ShenBuOrder implements Serializable {
             return "等待接单";
         }
         if (type == 0) {
-            return status == 1 ? "司机已接单" : status == 2 ? "服务中" : "已取消";
+            return status == 1 ? "司机已接单" : "服务中";
         }
-        return status == 1 ? "司机已接单" : status == 2 ? "司机已到达" : status == 3 ? "服务中" : status == 4 ? "待付款" : "已取消";
+        return status == 1 ? "司机已接单" : status == 2 ? "司机已到达" : status == 3 ? "服务中" : "待付款";
     }
 
     @Override

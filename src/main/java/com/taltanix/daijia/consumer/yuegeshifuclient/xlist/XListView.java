@@ -99,6 +99,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                 downY = ev.getRawY();
                 break;
             case MotionEvent.ACTION_MOVE:
+                // A row that takes the DOWN leaves the list only the MOVEs: the first one starts the pull.
+                if (downY < 0) {
+                    downY = ev.getRawY();
+                }
                 float pulled = ev.getRawY() - downY;
                 if (downY >= 0 && getFirstVisiblePosition() == 0 && pulled > 0 && !refreshing) {
                     headerText.setVisibility(VISIBLE);

@@ -39,5 +39,12 @@ public class DDShareActivityTest {
         assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
         respond(BaseResp.ErrCode.ERR_SENT_FAILED, "网络错误");
         assertEquals("分享失败：网络错误", ShadowToast.getTextOfLatestToast());
+        respond(BaseResp.ErrCode.ERR_SENT_FAILED, null);
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anIntentWithoutDingTalkExtrasFinishes() {
+        assertTrue(Robolectric.buildActivity(DDShareActivity.class, new Intent()).create().get().isFinishing());
     }
 }
