@@ -104,7 +104,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     downY = ev.getRawY();
                 }
                 float pulled = ev.getRawY() - downY;
-                if (downY >= 0 && getFirstVisiblePosition() == 0 && pulled > 0 && !refreshing) {
+                if (getFirstVisiblePosition() == 0 && pulled > 0 && !refreshing) {
                     headerText.setVisibility(VISIBLE);
                     headerText.setPadding(0, (int) pulled / 2, 0, headerText.getPaddingBottom());
                     headerText.setText(pulled > PULL_TO_REFRESH ? "松开刷新" : "下拉刷新  最近更新：" + refreshTime);
