@@ -2,8 +2,10 @@
  * Stand-in: a small replacement of the app's backend (both hosts, wx.server.example and
  * pay.example), which can't be had here. An in-memory HTTP server seeded from seed.json beside
  * it; the app reaches it through the JVM's http.proxyHost/http.proxyPort, so it serves both hosts
- * by path. WeChat/Alipay prepay is a billing stand-in: it always answers unpaid. The images that
- * its data names are answered with placeholder.png beside it.
+ * by path. pay.example answers only over TLS: https.proxyHost/https.proxyPort point at tunnelPort(),
+ * which tunnels to an HTTPS server whose certificate, made by keytool for pay.example, is in
+ * trustStore(). WeChat/Alipay prepay is a billing stand-in: it always answers unpaid. The images
+ * that its data names are answered with placeholder.png beside it.
  */
 package server;
 
@@ -14,39 +16,135 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class StubServer {
+    private static final char[] PASSWORD = "stubserver".toCharArray();
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket tunnel;
+    private final Path trustStore;
     private JsonObject db;
 
-    public StubServer(int port) throws IOException {
+    public StubServer(int port) throws IOException, GeneralSecurityException, InterruptedException {
         reset();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        trustStore = Files.createTempFile("stubserver", ".p12");
+        Files.delete(trustStore);
+        trustStore.toFile().deleteOnExit();
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "pay", "-keyalg", "RSA", "-dname", "CN=pay.example", "-ext", "SAN=dns:pay.example",
+                "-keystore", trustStore.toString(), "-storetype", "PKCS12", "-storepass", new String(PASSWORD)).inheritIO().start();
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool failed");
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(trustStore)) {
+            keys.load(in, PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::handle);
+        https.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread accept = new Thread(this::tunnel, "stubserver-tunnel");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     public int port() {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
+    /** The port that https.proxyPort names: it answers CONNECT and tunnels to the HTTPS server. */
+    public int tunnelPort() {
+        return tunnel.getLocalPort();
+    }
+
+    /** The PKCS12 store (password "stubserver") that holds the HTTPS server's certificate. */
+    public Path trustStore() {
+        return trustStore;
+    }
+
+    public void stop() throws IOException {
         http.stop(0);
+        https.stop(0);
+        tunnel.close();
+    }
+
+    private void tunnel() {
+        while (!tunnel.isClosed()) {
+            try {
+                final Socket client = tunnel.accept();
+                InputStream in = client.getInputStream();
+                StringBuilder head = new StringBuilder();
+                while (head.indexOf("\r\n\r\n") < 0) {
+                    int b = in.read();
+                    if (b < 0) {
+                        throw new IOException("closed before CONNECT");
+                    }
+                    head.append((char) b);
+                }
+                final Socket target = new Socket("127.0.0.1", https.getAddress().getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(client, target);
+                pipe(target, client);
+            } catch (IOException e) {
+                // The tunnel serves the next client.
+            }
+        }
+    }
+
+    private static void pipe(final Socket from, final Socket to) {
+        Thread copy = new Thread(() -> {
+            try {
+                from.getInputStream().transferTo(to.getOutputStream());
+            } catch (IOException e) {
+                // The other side closed.
+            } finally {
+                try {
+                    from.close();
+                    to.close();
+                } catch (IOException e) {
+                    // Already closed.
+                }
+            }
+        }, "stubserver-pipe");
+        copy.setDaemon(true);
+        copy.start();
     }
 
     /** Starts again from the seed data. */
@@ -61,6 +159,11 @@ public class StubServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (!(exchange instanceof HttpsExchange) && "pay.example".equals(exchange.getRequestURI().getHost())) {
+            exchange.sendResponseHeaders(403, -1);
+            exchange.close();
+            return;
+        }
         if (namesImage(exchange.getRequestURI().getPath())) {
             send(exchange, "image/png", Files.readAllBytes(Paths.get("stubs/server/placeholder.png")));
             return;

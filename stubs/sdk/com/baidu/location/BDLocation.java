@@ -18,8 +18,9 @@ public class BDLocation {
         return location.getLongitude();
     }
 
-    public double getAltitude() {
-        return location.getAltitude();
+    /** The fix's accuracy radius in metres. */
+    public float getRadius() {
+        return location.getAccuracy();
     }
 
     public float getDirection() {

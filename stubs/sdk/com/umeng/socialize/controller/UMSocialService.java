@@ -51,6 +51,10 @@ public class UMSocialService {
         listeners.add(listener);
     }
 
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+        listeners.remove(listener);
+    }
+
     public void postShare(Context context, SHARE_MEDIA platform, SocializeListeners.SnsPostListener listener) {
         List<SocializeListeners.SnsPostListener> all = new ArrayList<>(listeners);
         if (listener != null) {

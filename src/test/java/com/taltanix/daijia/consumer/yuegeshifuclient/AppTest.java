@@ -34,6 +34,10 @@ public abstract class AppTest {
         server.reset();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.tunnelPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stubserver");
     }
 
     /** Logs member 1 of the seed data in, as LoginActivity leaves it. */

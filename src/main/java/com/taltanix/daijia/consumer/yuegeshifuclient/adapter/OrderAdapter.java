@@ -101,7 +101,7 @@ public class OrderAdapter extends BaseAdapter {
 
                 // Type 1 treats statuses 0–4 as running and 5 as finished. A running order with
                 // treatment goes to PostPaid. A finished order goes to review or to the final
-                // detail depending on its review flag.
+                // detail depending on its review flag. Any other status opens nothing.
                 if(order.getType() == 1){
                     if(order.status == 0 || order.status == 1
                             || order.status == 2 || order.status == 3
@@ -116,7 +116,9 @@ public class OrderAdapter extends BaseAdapter {
                     }else if(order.status == 5 && order.review){
                         intent.setClass(context ,OrderDetailOver.class);
                     }
-                    context.startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        context.startActivity(intent);
+                    }
                 }else if(order.getType() == 0 ){
                     if(order.status == 0 || order.status == 1
                             || order.status == 2){
@@ -130,7 +132,9 @@ public class OrderAdapter extends BaseAdapter {
                     }else if((order.status == 3 || order.status == 6) && order.review){
                         intent.setClass(context ,OrderDetailOver.class);
                     }
-                    context.startActivity(intent);
+                    if (intent.getComponent() != null) {
+                        context.startActivity(intent);
+                    }
                 }
             }
         });

@@ -78,8 +78,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -592,7 +594,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                     }
                 }
                 if (!getMyPreferences().getBoolean("login", false)) {
-                    couponTxt.setText("登陆后优惠可见" + Html.fromHtml("<u>(点击登录)</u>"));
+                    couponTxt.setText(Html.fromHtml("登陆后优惠可见<u>(点击登录)</u>"));
                 } else {
                     loadCoupon();
                 }
@@ -602,7 +604,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
     private void loadCoupon() {
         couponTxt.setClickable(true);
-        if (currentServiceType.equals("代驾")) {
+        if ("代驾".equals(currentServiceType)) {
             Api.getInstance().queryAllCoupons(getMyPreferences().getLong("memberID", 0), new Api.ApiCallbackJson1() {
                 @Override
                 public void doSuccess(JsonElement data) {
@@ -763,9 +765,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                 SharedPreferences preferences1 = getMyPreferences();
                 if (preferences1.getBoolean("login", false)) {
                     FuckTheManyParams();
-                    if (outSetTime.getText().equals("现在") && getServiceType().equals("代驾")) {
+                    if (outSetTime.getText().equals("现在") && "代驾".equals(getServiceType())) {
                         serverTime = System.currentTimeMillis();
-                    } else if (outSetTime.getText().equals("现在") && getServiceType().equals("专车")) {
+                    } else if (outSetTime.getText().equals("现在") && "专车".equals(getServiceType())) {
                         serverTime = 0;
                     } else {
                         serverTime = Utils.convert2long(outSetTime.getText().toString(), "yyyy-MM-dd HH:mm");
@@ -776,11 +778,11 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                         ToastUtil.showMessage(this, "请填写电话号码");
                         return;
                     }
-                    if (currentServiceType.equals("代驾")) {
+                    if ("代驾".equals(currentServiceType)) {
                         mapPresenter.createDaijia(passengerId, passengerName, passengerPhone, companyId,
                                 channelName, startAddress, startLat, startLng, endAddress, endLat,
                                 endLng, serverTime, budgetPay, couponId, startDetailAddress, endDetailAddress, orderPhone);
-                    } else if (currentServiceType.equals("专车")) {
+                    } else if ("专车".equals(currentServiceType)) {
                         mapPresenter.createZhuanche(passengerId, passengerName, passengerPhone, companyId,
                                 companyName, carTypeId, channelName, startAddress, startLat, startLng, endAddress,
                                 endLat, endLng, serverTime, budgetPay, mapPresenter.startPrice, mapPresenter.mileagePrice,
@@ -1058,9 +1060,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         startLat = lat;
         View v = LayoutInflater.from(this).inflate(R.layout.map_pop_no_driver, null);
         TextView noDriver = (TextView) v.findViewById(R.id.no_driver);
-        if (currentServiceType.equals("代驾")) {
+        if ("代驾".equals(currentServiceType)) {
             noDriver.setText("附近暂无司机，点\n击拨打客服电话");
-        } else if (currentServiceType.equals("专车")) {
+        } else if ("专车".equals(currentServiceType)) {
             noDriver.setText("附近暂无司机，点\n击拨打客服电话");
         }
         nearDriverNumInfoWindow = new InfoWindow(BitmapDescriptorFactory.fromView(v), new LatLng(lat, lng), -map_center_point.getHeight() - 10, new InfoWindow.OnInfoWindowClickListener() {
@@ -1189,32 +1191,32 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                     SharedPreferences preferences = getMyPreferences();
                     SharedPreferences.Editor editor = preferences.edit();
                     if (mapPresenter.getPricePayType == 1) {
-                        mapPresenter.wxPrepay("http://pay.example/api/zhuanche/wxprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
-                        editor.putString("rePayUrl", "http://pay.example/api/zhuanche/wxprepay?");
+                        mapPresenter.wxPrepay("https://pay.example/api/zhuanche/wxprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
+                        editor.putString("rePayUrl", "https://pay.example/api/zhuanche/wxprepay?");
                     } else if (mapPresenter.getPricePayType == 0) {
-                        mapPresenter.wxPrepay("http://pay.example/api/daijia/wxprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
-                        editor.putString("rePayUrl", "http://pay.example/api/daijia/wxprepay?");
+                        mapPresenter.wxPrepay("https://pay.example/api/daijia/wxprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
+                        editor.putString("rePayUrl", "https://pay.example/api/daijia/wxprepay?");
                     }
                     editor.putLong("rePayOrderId", mapPresenter.orderId);
                     editor.putFloat("rePayBudgetPay", (float) mapPresenter.budgetPay);
                     editor.apply();
                 } else if (payType == 1) {
                     if (mapPresenter.getPricePayType == 1) {
-                        mapPresenter.aliPrepay("http://pay.example/api/zhuanche/aliprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
+                        mapPresenter.aliPrepay("https://pay.example/api/zhuanche/aliprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
                     } else if (mapPresenter.getPricePayType == 0) {
-                        mapPresenter.aliPrepay("http://pay.example/api/daijia/aliprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
+                        mapPresenter.aliPrepay("https://pay.example/api/daijia/aliprepay?", mapPresenter.orderId, mapPresenter.budgetPay);
                     }
                 } else if (payType == 2) {
                     if (mapPresenter.getPricePayType == 0) {
-                        mapPresenter.balanceOrSignPrepay("http://pay.example/api/daijia/balanceSignPay?", mapPresenter.orderId, passengerId, "balance");
+                        mapPresenter.balanceOrSignPrepay("https://pay.example/api/daijia/balanceSignPay?", mapPresenter.orderId, passengerId, "balance");
                     } else if (mapPresenter.getPricePayType == 1) {
-                        mapPresenter.balanceOrSignPrepay("http://pay.example/api/zhuanche/balanceSignPay?", mapPresenter.orderId, passengerId, "balance");
+                        mapPresenter.balanceOrSignPrepay("https://pay.example/api/zhuanche/balanceSignPay?", mapPresenter.orderId, passengerId, "balance");
                     }
                 } else if (payType == 3) {
                     if (mapPresenter.getPricePayType == 0) {
-                        mapPresenter.balanceOrSignPrepay("http://pay.example/api/daijia/balanceSignPay?", mapPresenter.orderId, passengerId, "sign");
+                        mapPresenter.balanceOrSignPrepay("https://pay.example/api/daijia/balanceSignPay?", mapPresenter.orderId, passengerId, "sign");
                     } else if (mapPresenter.getPricePayType == 1) {
-                        mapPresenter.balanceOrSignPrepay("http://pay.example/api/zhuanche/balanceSignPay?", mapPresenter.orderId, passengerId, "sign");
+                        mapPresenter.balanceOrSignPrepay("https://pay.example/api/zhuanche/balanceSignPay?", mapPresenter.orderId, passengerId, "sign");
                     }
                 }
             }
@@ -1244,9 +1246,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                     Bundle data = msg.getData();
                     double lat = data.getDouble("lat", 0);
                     double lng = data.getDouble("lng", 0);
-                    if (currentServiceType.equals("代驾")) {
+                    if ("代驾".equals(currentServiceType)) {
                         mapPresenter.queryDaijiaDriver(String.valueOf(lat), String.valueOf(lng));
-                    } else if (currentServiceType.equals("专车")) {
+                    } else if ("专车".equals(currentServiceType)) {
                         mapPresenter.queryZhuancheDrivers(lng, lat, carTypeId);
                     }
                     break;
@@ -1279,9 +1281,9 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                     startLng = data2.getDouble("lng", 0);
                     startAddress = data2.getString("business");
                     startDetailAddress = data2.getString("detail");
-                    if (currentServiceType.equals("代驾")) {
+                    if ("代驾".equals(currentServiceType)) {
                         mapPresenter.queryDaijiaDriver(String.valueOf(startLat), String.valueOf(startLng));
-                    } else if (currentServiceType.equals("专车")) {
+                    } else if ("专车".equals(currentServiceType)) {
                         mapPresenter.queryZhuancheDrivers(startLng, startLat, carTypeId);
                     }
                     outSetPlace.setText(startAddress);
@@ -1354,7 +1356,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onMarkerClick(Marker marker) {
         mBaiduMap.hideInfoWindow();
-        if (getServiceType().equals("代驾")) {
+        if ("代驾".equals(getServiceType())) {
             showDrivers = mapPresenter.drivers;
             int zIndex = marker.getZIndex() - 1;
             final Driver onClickDriver = showDrivers.get(zIndex);
@@ -1439,7 +1441,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             public void onMapStatusChangeFinish(MapStatus status) {
                 Log.e("datadata", "startLat--->" + startLat + "--startLng--->" + startLng);
                 Log.e("datadata", "target.lat-->" + status.target.latitude + "----target.lng--->" + status.target.longitude);
-                DecimalFormat df = new DecimalFormat("0.0000");
+                DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 if (!isRefreshOnClick) {
                     if (Double.parseDouble(df.format(startLat)) == Double.
                             parseDouble(df.format(status.target.latitude)) && Double.parseDouble(df.format(startLng)) == Double.
@@ -1511,7 +1513,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                         break;
                 }
                 Log.d("zoomDistance", zoomDistance + "");
-                DecimalFormat df = new DecimalFormat("0.0000");
+                DecimalFormat df = new DecimalFormat("0.0000", DecimalFormatSymbols.getInstance(Locale.US));
                 if (!(Double.parseDouble(df.format(startLat)) == Double.
                         parseDouble(df.format(status.target.latitude)) && Double.parseDouble(df.format(startLng)) == Double.
                         parseDouble(df.format(status.target.longitude)))) {

@@ -110,13 +110,13 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
 
     @Override
     public void onRefresh() {
-        // The page is reset at once, but the fetch runs 100 ms later and only if the presenter is
-        // not already loading.
-        page = 1;
+        // The fetch runs 100 ms later and only if the presenter is not already loading; only then
+        // is the page reset.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!presenter.getIsLoadingOrder()) {
+                    page = 1;
                     if (currentServiceType.equals("专车")) {
 
                         presenter.findZhuancheOrders(getMyPreferences().getLong("memberID", 0)
@@ -135,13 +135,13 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
 
     @Override
     public void onLoadMore() {
-        // The page advances immediately even if the delayed fetch is skipped because a load is
-        // still in progress. For example, page 2 becomes 3 with no request for page 3.
-        page++;
+        // The page advances only when the delayed fetch runs, not when it is skipped because a
+        // load is still in progress.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!presenter.getIsLoadingOrder()) {
+                    page++;
                     if (currentServiceType.equals("专车")) {
 
                         presenter.findZhuancheOrders(getMyPreferences().getLong("memberID", 0)

@@ -2,7 +2,6 @@ package com.taltanix.daijia.consumer.yuegeshifuclient.view;
 
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -12,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
@@ -48,6 +48,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     private TextView show_content;
 
 
+    private RequestQueue requestQueue;
     private ImageLoader imageLoader;
     private ImageView img_two_code;
 
@@ -63,6 +64,8 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
     private final UMSocialService mController = UMServiceFactory
             .getUMSocialService("com.umeng.share");
+    private SocializeListeners.SnsPostListener postListener;
+    private SocializeListeners.SnsPostListener repeatedPostListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +85,8 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         share_weixincircle.setOnClickListener(this);
         share_sms.setOnClickListener(this);
 
-        imageLoader = new ImageLoader(Volley.newRequestQueue(this),
+        requestQueue = Volley.newRequestQueue(this);
+        imageLoader = new ImageLoader(requestQueue,
                 new BitmapCache());
 
         // 获取本地存储
@@ -94,8 +98,8 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         shareURL = sharedPreferences.getString("shareURL", "");
         loadPicture();
 
-        // decodeFile returns null when shareImage is not a readable file path.
-        mController.setShareMedia(new UMImage(this, BitmapFactory.decodeFile(shareImage)));
+        // shareImage is the image's address, as the image loader above reads it.
+        mController.setShareMedia(new UMImage(this, shareImage));
         // Only these five platforms are offered by the share panel.
         mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
                 SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SMS);
@@ -106,7 +110,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
         addQQQZonePlatform();
         addWXPlatform();
 
-        mController.registerListener(new SocializeListeners.SnsPostListener() {
+        postListener = new SocializeListeners.SnsPostListener() {
 
             @Override
             public void onStart() {
@@ -129,11 +133,12 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
+        mController.registerListener(postListener);
         SMS();
         addQQQZonePlatform();
         addWXPlatform();
-        mController.registerListener(new SocializeListeners.SnsPostListener() {
+        repeatedPostListener = new SocializeListeners.SnsPostListener() {
 
             @Override
             public void onStart() {
@@ -154,7 +159,17 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
                             Toast.LENGTH_SHORT).show();
                 }
             }
-        });
+        };
+        mController.registerListener(repeatedPostListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The share service outlives this screen, so it must not keep its listeners.
+        mController.unregisterListener(postListener);
+        mController.unregisterListener(repeatedPostListener);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     // Image Loader 加载图片
@@ -212,14 +227,14 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     public void onPause() {
         super.onPause();
         // Page start and end must use the same name for Umeng to pair them.
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("MySpreadScreen");
         MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("MySpreadScreen");
         MobclickAgent.onResume(this);
     }
 

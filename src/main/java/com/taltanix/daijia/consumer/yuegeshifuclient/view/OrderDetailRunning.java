@@ -288,10 +288,14 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
         super.onResume();
         mapView.onResume();
         // For a fetched order, order is still null on the first resume, so the timer is started in
-        // handler case 1 instead.
+        // handler case 1 instead. An order that arrived while paused started one there, which is
+        // replaced here.
         if(order!=null) {
             //开启后台定位
             startLocation();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -316,6 +320,18 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
         if (timerTask!=null){
             timerTask.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (client != null) {
+            client.unRegisterLocationListener(this);
+        }
+        mapView.onDestroy();
     }
 
     /**
@@ -406,7 +422,7 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
     @Override
     public void onReceiveLocation(BDLocation bdLocation) {
         MyLocationData locData = new MyLocationData.Builder()
-                .accuracy((float) bdLocation.getAltitude())
+                .accuracy(bdLocation.getRadius())
                         // 此处设置开发者获取到的方向信息，顺时针0-360
                 .direction(bdLocation.getDirection()).latitude(bdLocation.getLatitude())
                 .longitude(bdLocation.getLongitude()).build();

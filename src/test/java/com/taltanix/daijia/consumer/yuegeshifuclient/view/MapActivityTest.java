@@ -26,12 +26,14 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.AppTest;
 import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 /** The main map: tabs, drivers, places, price, coupon, calling a car and paying, ads, back key. */
 public class MapActivityTest extends AppTest {
@@ -153,6 +155,33 @@ public class MapActivityTest extends AppTest {
         drag(map.findViewById(R.id.driver_map_view));
         waitFor(() -> text(map, R.id.txt_out_set_place).startsWith("北纬39.91") && !text(map, R.id.txt_out_set_place)
                 .equals("北纬39.9100 东经116.4100"));
+    }
+
+    @Test
+    public void theMapMovesWhereDecimalsTakeAComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            final MapActivity map = startApp();
+            drag(map.findViewById(R.id.driver_map_view));
+            waitFor(() -> text(map, R.id.txt_out_set_place).startsWith("北纬39.9"));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aCompanyWithoutDaijiaOrZhuancheLoadsTheMapAndMovesIt() throws Exception {
+        server.db().getAsJsonObject("settings").addProperty("daijia", false);
+        server.db().getAsJsonObject("settings").addProperty("zhuanche", false);
+        loginMember1();
+        setLocation(39.9, 116.4);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        waitFor(splash::isFinishing);
+        final MapActivity map = Robolectric.buildActivity(MapActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(2, ((ViewGroup) map.findViewById(R.id.no_scroll_service_type)).getChildCount());
+        drag(map.findViewById(R.id.driver_map_view));
+        waitFor(() -> text(map, R.id.txt_out_set_place).startsWith("北纬39.9"));
     }
 
     @Test

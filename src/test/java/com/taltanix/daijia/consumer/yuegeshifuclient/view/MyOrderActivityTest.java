@@ -2,6 +2,7 @@ package com.taltanix.daijia.consumer.yuegeshifuclient.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -104,6 +106,14 @@ public class MyOrderActivityTest extends AppTest {
             activity.presenter.adapter.getView(i, null, activity.listView).performClick();
             assertNotNull(shadowOf(activity).getNextStartedActivity().getComponent());
         }
+    }
+
+    @Test
+    public void aRowInAStateWithoutAScreenOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.presenter.currentOrders.get(0).status = 4;
+        activity.presenter.adapter.getView(0, null, activity.listView).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

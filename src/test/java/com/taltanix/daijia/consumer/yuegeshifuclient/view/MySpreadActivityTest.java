@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +39,17 @@ public class MySpreadActivityTest {
         Intent weixin = shadowOf(activity).getNextStartedActivity();
         assertEquals("好友送券   http://x.example/i", weixin.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("邀请", weixin.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void aClosedScreenNoLongerAnswersShares() {
+        ActivityController<MySpreadActivity> closed = Robolectric.buildActivity(MySpreadActivity.class).setup();
+        closed.get().findViewById(R.id.share_sms).performClick();
+        int toastsOfOneScreen = ShadowToast.shownToastCount();
+        closed.pause().stop().destroy();
+
+        MySpreadActivity activity = Robolectric.setupActivity(MySpreadActivity.class);
+        activity.findViewById(R.id.share_sms).performClick();
+        assertEquals(toastsOfOneScreen, ShadowToast.shownToastCount() - toastsOfOneScreen);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -20,6 +21,7 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.data.ShenBuOrder;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -87,6 +89,37 @@ public class OrderDetailTest extends AppTest {
         final OrderDetailRunning activity = Robolectric.buildActivity(OrderDetailRunning.class, intent).setup().get();
         final TextView toPlace = (TextView) activity.findViewById(R.id.to_place);
         waitFor(() -> toPlace.getText().toString().equals("会展中心"));
+    }
+
+    @Test
+    public void aClosedScreenTakesNoMoreFixes() {
+        Intent intent = new Intent().putExtra("order", order("daijia", 1, 0));
+        ActivityController<OrderDetailRunning> running = Robolectric.buildActivity(OrderDetailRunning.class, intent).setup();
+        MapView mapView = (MapView) running.get().findViewById(R.id.map_view);
+        double framed = mapView.getMap().getMapStatus().target.latitude;
+        setLocation(30.0, 120.0);
+        running.get().findViewById(R.id.loc_refresh).performClick();
+        running.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(framed, mapView.getMap().getMapStatus().target.latitude, 0);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void anOrderFetchedWhileAwayLeavesNoTimerOnceLeftAgain() throws Exception {
+        long timers = timerThreads();
+        Intent intent = new Intent().putExtra("orderId", 102L).putExtra("orderType", 1);
+        ActivityController<OrderDetailRunning> running;
+        synchronized (server) {
+            running = Robolectric.buildActivity(OrderDetailRunning.class, intent).setup().pause();
+        }
+        final TextView toPlace = (TextView) running.get().findViewById(R.id.to_place);
+        waitFor(() -> toPlace.getText().toString().equals("会展中心"));
+        running.resume().pause();
+        waitFor(() -> timerThreads() <= timers);
     }
 
     @Test
