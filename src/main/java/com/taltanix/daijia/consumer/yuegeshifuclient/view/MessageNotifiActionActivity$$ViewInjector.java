@@ -5,7 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.taltanix.daijia.consumer.yuegeshifuclient.R;
-import com.taltanix.daijia.consumer.yuegeshifuclient.xlist.XListView;
 
 /**
  * Binds xListView for ButterKnife.inject. message_xlist must exist and be an XListView, or
@@ -15,8 +14,8 @@ public class MessageNotifiActionActivity$$ViewInjector<T extends MessageNotifiAc
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.message_xlist, "field 'xListView'");
-    target.xListView = (XListView) finder.castView(view, R.id.message_xlist, "field 'xListView'");
+    view = finder.findRequiredView(source, R.id.message_xlist, "field 'xListView'");
+    target.xListView = finder.castView(view, R.id.message_xlist, "field 'xListView'");
   }
 
   @Override
