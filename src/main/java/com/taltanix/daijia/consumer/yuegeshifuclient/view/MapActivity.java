@@ -154,7 +154,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     @InjectView(R.id.call_car)
     Button btn_call_car;
     @InjectView(R.id.collect_to_place)
-    RelativeLayout collectOueSetPlace;
+    RelativeLayout collectToPlace;
     @InjectView(R.id.explain_should_cash)
     RelativeLayout explainShouldCash;
     @InjectView(R.id.rotate_top)
@@ -265,7 +265,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         initServiceView();
     }
 
-    private void FuckTheManyParams() {
+    private void initOrderParams() {
         Member member = Member.findOne(passengerId);
         passengerName = member.memberName;
         passengerPhone = prefrence.getString("phone", "");
@@ -473,13 +473,13 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     private void addZuche(boolean zuche) {
         if (zuche) {
             listServiceTypes.add("租车");
-            View daijiaService = inflater.inflate(R.layout.item_service_type, null);
-            final TextView txtzuche = (TextView) daijiaService.findViewById(R.id.service_type);
+            View zucheService = inflater.inflate(R.layout.item_service_type, null);
+            final TextView txtzuche = (TextView) zucheService.findViewById(R.id.service_type);
             txtzuche.setText("租车");
             txtzuche.setTextColor(getResources().getColor(R.color.black_bg));
             txtzuche.setBackgroundDrawable(null);
-            noScrollContainer.addView(daijiaService);
-            daijiaService.setOnClickListener(new View.OnClickListener() {
+            noScrollContainer.addView(zucheService);
+            zucheService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     isServiceOnclick = true;
@@ -551,7 +551,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         outSetPlaceContainer.setOnClickListener(this);
         collectOutSetPlace.setOnClickListener(this);
         couponTxt.setOnClickListener(this);
-        collectOueSetPlace.setOnClickListener(this);
+        collectToPlace.setOnClickListener(this);
         toPlaceContainer.setOnClickListener(this);
         explainShouldCash.setOnClickListener(this);
         btn_call_car.setOnClickListener(this);
@@ -764,7 +764,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             case R.id.call_car:
                 SharedPreferences preferences1 = getMyPreferences();
                 if (preferences1.getBoolean("login", false)) {
-                    FuckTheManyParams();
+                    initOrderParams();
                     if (outSetTime.getText().equals("现在") && "代驾".equals(getServiceType())) {
                         serverTime = System.currentTimeMillis();
                     } else if (outSetTime.getText().equals("现在") && "专车".equals(getServiceType())) {

@@ -255,14 +255,14 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
             });
         }
         if (zuche) {
-            View daijiaService = inflater.inflate(R.layout.item_service_type, null);
-            final TextView txtdaijia = (TextView) daijiaService.findViewById(R.id.service_type);
-            txtdaijia.setText("租车");
+            View zucheService = inflater.inflate(R.layout.item_service_type, null);
+            final TextView txtzuche = (TextView) zucheService.findViewById(R.id.service_type);
+            txtzuche.setText("租车");
             // This tab always starts unhighlighted, even when the intent asked for 租车.
-            txtdaijia.setTextColor(getResources().getColor(R.color.black_bg));
-            txtdaijia.setBackgroundDrawable(null);
-            noScrollContainer.addView(daijiaService);
-            daijiaService.setOnClickListener(new View.OnClickListener() {
+            txtzuche.setTextColor(getResources().getColor(R.color.black_bg));
+            txtzuche.setBackgroundDrawable(null);
+            noScrollContainer.addView(zucheService);
+            zucheService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The page is not reset and no fetch is made. The list stays empty, and
@@ -273,8 +273,8 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
                         txt.setBackgroundDrawable(null);
                         txt.setTextColor(getResources().getColor(R.color.black_bg));
                     }
-                    txtdaijia.setBackgroundDrawable(getResources().getDrawable(R.drawable.service_type_bg));
-                    txtdaijia.setTextColor(getResources().getColor(R.color.white));
+                    txtzuche.setBackgroundDrawable(getResources().getDrawable(R.drawable.service_type_bg));
+                    txtzuche.setTextColor(getResources().getColor(R.color.white));
 
                     presenter.currentOrders.clear();
                     presenter.adapter.setList(presenter.currentOrders);
@@ -283,14 +283,14 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
             });
         }
         if (paotui) {
-            View daijiaService = inflater.inflate(R.layout.item_service_type, null);
-            final TextView txtdaijia = (TextView) daijiaService.findViewById(R.id.service_type);
-            txtdaijia.setText("跑腿");
+            View paotuiService = inflater.inflate(R.layout.item_service_type, null);
+            final TextView txtpaotui = (TextView) paotuiService.findViewById(R.id.service_type);
+            txtpaotui.setText("跑腿");
             // This tab always starts unhighlighted, even when the intent asked for 跑腿.
-            txtdaijia.setTextColor(getResources().getColor(R.color.black_bg));
-            txtdaijia.setBackgroundDrawable(null);
-            noScrollContainer.addView(daijiaService);
-            daijiaService.setOnClickListener(new View.OnClickListener() {
+            txtpaotui.setTextColor(getResources().getColor(R.color.black_bg));
+            txtpaotui.setBackgroundDrawable(null);
+            noScrollContainer.addView(paotuiService);
+            paotuiService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // As with 租车, nothing is fetched and the page is left unchanged.
@@ -300,8 +300,8 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
                         txt.setBackgroundDrawable(null);
                         txt.setTextColor(getResources().getColor(R.color.black_bg));
                     }
-                    txtdaijia.setBackgroundDrawable(getResources().getDrawable(R.drawable.service_type_bg));
-                    txtdaijia.setTextColor(getResources().getColor(R.color.white));
+                    txtpaotui.setBackgroundDrawable(getResources().getDrawable(R.drawable.service_type_bg));
+                    txtpaotui.setTextColor(getResources().getColor(R.color.white));
 
                     presenter.currentOrders.clear();
                     presenter.adapter.setList(presenter.currentOrders);

@@ -106,7 +106,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
         // The platform handlers must be registered after the preferences are read, since they copy
         // shareContent, shareTitle, shareImage and shareURL into per-platform content.
-        SMS();
+        addSMSPlatform();
         addQQQZonePlatform();
         addWXPlatform();
 
@@ -135,7 +135,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
             }
         };
         mController.registerListener(postListener);
-        SMS();
+        addSMSPlatform();
         addQQQZonePlatform();
         addWXPlatform();
         repeatedPostListener = new SocializeListeners.SnsPostListener() {
@@ -341,7 +341,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
     }
 
     /************************************* 短信分享 ********************************************/
-    private void SMS() {
+    private void addSMSPlatform() {
         SmsHandler smsHandler = new SmsHandler();
         smsHandler.addToSocialSDK();
     }

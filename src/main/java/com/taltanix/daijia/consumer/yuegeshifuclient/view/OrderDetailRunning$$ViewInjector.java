@@ -12,9 +12,9 @@ public class OrderDetailRunning$$ViewInjector<T extends com.taltanix.daijia.cons
     // findRequiredView fails when the id is not found. Every listed view must exist in
     // activity_running, or injection stops at the first missing one. The quoted field name only
     // labels that failure.
-    view = finder.findRequiredView(source, R.id.appoint_time, "field 'appointTtime'");
+    view = finder.findRequiredView(source, R.id.appoint_time, "field 'appointTime'");
     // castView casts to the field's declared type. A layout view of another type fails here.
-    target.appointTtime = finder.castView(view, R.id.appoint_time, "field 'appointTtime'");
+    target.appointTime = finder.castView(view, R.id.appoint_time, "field 'appointTime'");
     view = finder.findRequiredView(source, R.id.out_set_place, "field 'outSetPlace'");
     target.outSetPlace = finder.castView(view, R.id.out_set_place, "field 'outSetPlace'");
     view = finder.findRequiredView(source, R.id.to_place, "field 'toPlace'");
@@ -42,7 +42,7 @@ public class OrderDetailRunning$$ViewInjector<T extends com.taltanix.daijia.cons
    * fields afterwards yields null.
    */
   @Override public void reset(T target) {
-    target.appointTtime = null;
+    target.appointTime = null;
     target.outSetPlace = null;
     target.toPlace = null;
     target.driver_phone_container = null;

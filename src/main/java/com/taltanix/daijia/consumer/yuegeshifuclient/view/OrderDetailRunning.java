@@ -57,7 +57,7 @@ import java.util.TimerTask;
 public class OrderDetailRunning extends BaseActivity implements OrderDetailViewInterface, BDLocationListener {
 
     @InjectView(R.id.appoint_time)
-    TextView appointTtime;
+    TextView appointTime;
     @InjectView(R.id.out_set_place)
     TextView outSetPlace;
     @InjectView(R.id.to_place)
@@ -137,7 +137,7 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
      * startLatlng and endLatlng set here.
      */
     private void initView() {
-        appointTtime.setText(DateFormatUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
+        appointTime.setText(DateFormatUtils.format(order.serverTime, "yyyy-MM-dd HH:mm"));
         outSetPlace.setText(order.startAddress);
         toPlace.setText(order.endAddress);
         startLatlng = new LatLng(order.startLat, order.startLng);
