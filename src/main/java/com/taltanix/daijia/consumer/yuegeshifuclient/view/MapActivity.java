@@ -66,7 +66,6 @@ import com.taltanix.daijia.consumer.yuegeshifuclient.presenter.MapPresenter;
 import com.taltanix.daijia.consumer.yuegeshifuclient.presenter.SplashPresenter;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.ApiAdapterFactory;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.BitmapCache;
-import com.taltanix.daijia.consumer.yuegeshifuclient.utils.DateFormatUtils;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.StringUtils;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.ToastUtil;
 import com.taltanix.daijia.consumer.yuegeshifuclient.utils.Utils;
@@ -1081,7 +1080,6 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void xListStopRefresh() {
-        String currentDate = DateFormatUtils.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
     }
 
     @Override
@@ -1157,15 +1155,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         pay_type_balance = (ImageView) payDialog.getWindow().findViewById(R.id.pay_type_balance);
         pay_type_sign = (ImageView) payDialog.getWindow().findViewById(R.id.pay_type_sign);
         final TextView coupon_money = (TextView) payDialog.findViewById(R.id.coupon_money);
-        double innerCouponMoney = couponMoney;
-        double showMoney = money - innerCouponMoney;
+        double showMoney = money - couponMoney;
         if (showMoney < 0) {
             showMoney = 0;
         }
         pay_money.setText(String.valueOf(showMoney));
-        if (innerCouponMoney == 0) {
+        if (couponMoney == 0) {
             coupon_money.setVisibility(View.GONE);
-        } else coupon_money.setText(Html.fromHtml("（已使用优惠券支付" + "<font color='red'>" + innerCouponMoney + "</font>元）"));
+        } else coupon_money.setText(Html.fromHtml("（已使用优惠券支付" + "<font color='red'>" + couponMoney + "</font>元）"));
         if (!aliPay) {
             pay_type_alipay.setVisibility(View.GONE);
         }

@@ -165,8 +165,8 @@ public class MyOrderActivity extends BaseActivity implements MyOrderViewInterfac
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. It uses the same slide-out animation as backAction.
-        if (keyCode == 4) {//可根据多个按键的code
+        // Back uses the same slide-out animation as backAction.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {//可根据多个按键的code
             finish();
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 

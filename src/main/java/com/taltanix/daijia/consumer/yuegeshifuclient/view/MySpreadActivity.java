@@ -215,7 +215,7 @@ public class MySpreadActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {// 可根据多个按键的code
+        if (keyCode == KeyEvent.KEYCODE_BACK) {// 可根据多个按键的code
             finish();
             overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 

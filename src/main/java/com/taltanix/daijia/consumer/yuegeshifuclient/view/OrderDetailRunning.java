@@ -216,8 +216,7 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
      */
     private void findOne(String urlHost, long orderId,final int type) {
         showLoading(this);
-        final Api api = Api.getInstance();
-        api.findOne(urlHost, orderId, new Api.ApiCallbackJson1() {
+        Api.getInstance().findOne(urlHost, orderId, new Api.ApiCallbackJson1() {
             @Override
             public void doSuccess(JsonElement data) {
                 Gson gson = new Gson();
