@@ -50,7 +50,7 @@ public class MapPresenter implements OnGetGeoCoderResultListener, BDLocationList
     /** What is left to pay of the last order, after its coupon. */
     public double budgetPay;
     public List<Driver> drivers = new ArrayList<Driver>();
-    public boolean isDriverAddtoMap;
+    public boolean isDriverAddedToMap;
     public GeoCoder geoCoder;
 
     private final Context context;
@@ -93,7 +93,7 @@ public class MapPresenter implements OnGetGeoCoderResultListener, BDLocationList
         Api.getInstance().nearbyDrivers(service, lat, lng, carTypeId, new UiCallback(activity) {
             @Override
             public void success(JsonElement data) {
-                isDriverAddtoMap = true;
+                isDriverAddedToMap = true;
                 drivers = new Gson().fromJson(data, new TypeToken<List<Driver>>() { }.getType());
                 baiduMap.clear();
                 BitmapDescriptor icon = BitmapDescriptorFactory.fromResource(R.drawable.driver_icon);
@@ -106,7 +106,7 @@ public class MapPresenter implements OnGetGeoCoderResultListener, BDLocationList
                 } else {
                     viewInterface.showDriverNumber(String.valueOf(drivers.size()), "位司机在附近", lat, lng);
                 }
-                isDriverAddtoMap = false;
+                isDriverAddedToMap = false;
             }
 
             @Override
@@ -117,7 +117,7 @@ public class MapPresenter implements OnGetGeoCoderResultListener, BDLocationList
             @Override
             public void always() {
                 viewInterface.hideLoadingDriver();
-                viewInterface.flowCompelete(false, false);
+                viewInterface.flowComplete(false, false);
             }
         });
     }

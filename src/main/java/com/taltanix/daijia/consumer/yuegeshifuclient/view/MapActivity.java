@@ -91,7 +91,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     public static int OUTSET_REQUESTCODE = 16;
     public static int TOPLACE_REQUESTCODE = 17;
     public static int CALL_REQUESTCODE = 18;
-    public static int NEAR_DERVER_REQUESTCODE = 19;
+    public static int NEAR_DRIVER_REQUESTCODE = 19;
     public static int TOLOGIN = 20;
     public static int TO_COUPON = 21;
     @InjectView(R.id.customer_phone)
@@ -197,7 +197,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     private String startAddress;
     private String endDetailAddress;
     private String startDetailAddress;
-    private SharedPreferences prefrence;
+    private SharedPreferences preference;
     private boolean isFromSplash;
     SplashPresenter splashPresenter;
     private boolean isRefreshOnClick;
@@ -254,12 +254,12 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         isToPerson = true;
         mapPresenter = new MapPresenter(this, this, mBaiduMap, this);
         showMyLocation();
-        prefrence = getMyPreferences();
+        preference = getMyPreferences();
         isMapLoaded = false;
         initZhuancheDetail();
         initView();
-        setLisenter();
-        setMapLinsenter();
+        setListener();
+        setMapListener();
         initXiadan();
         initServiceView();
     }
@@ -267,7 +267,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     private void initOrderParams() {
         Member member = Member.findOne(passengerId);
         passengerName = member.memberName;
-        passengerPhone = prefrence.getString("phone", "");
+        passengerPhone = preference.getString("phone", "");
         companyId = member.memberCompanyId;
         companyName = member.memberCompanyName;
         channelName = "APP预约";
@@ -521,7 +521,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             }
         }
         isFromManually = false;
-        passengerId = prefrence.getLong("memberID", 0);
+        passengerId = preference.getLong("memberID", 0);
         if (isMapLoaded) {
             if (!getMyPreferences().getBoolean("login", false)) {
                 couponTxt.setText(Html.fromHtml("<u>登陆后优惠可见(点击登录)</u>"));
@@ -536,7 +536,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
         isFirstIn = false;
     }
 
-    private void setLisenter() {
+    private void setListener() {
         adv_show.setVisibility(View.GONE);
         pagerTop.setOnClickListener(this);
         pagerBottom.setOnClickListener(this);
@@ -688,7 +688,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void flowCompelete(boolean isFromSplash, boolean isServiceOnclick) {
+    public void flowComplete(boolean isFromSplash, boolean isServiceOnclick) {
         this.isFromSplash = isFromSplash;
         this.isServiceOnclick = isServiceOnclick;
     }
@@ -827,7 +827,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == NEAR_DERVER_REQUESTCODE) {
+            if (requestCode == NEAR_DRIVER_REQUESTCODE) {
                 double lat = data.getDoubleExtra("lat", -1);
                 double lng = data.getDoubleExtra("lng", -1);
                 String detail = data.getStringExtra("detail");
@@ -1368,7 +1368,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             ImageView star05 = (ImageView) infoView.findViewById(R.id.driver_star_5);
             driverName.setText(onClickDriver.driverName);
             driverDetail.setText("代驾" + onClickDriver.driverTimes + "次  驾龄" + onClickDriver.driverJialing + "年");
-            ImageView[] starts = new ImageView[]{star01, star02, star03, star04, star05};
+            ImageView[] stars = new ImageView[]{star01, star02, star03, star04, star05};
             double starLevel = onClickDriver.driverStar;
             if (starLevel == 0) {
                 star01.setImageResource(R.drawable.map_info_bright_star);
@@ -1379,10 +1379,10 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
             }
             int star = (int) starLevel;
             for (int i = 0; i < star; i++) {
-                starts[i].setImageResource(R.drawable.map_info_bright_star);
+                stars[i].setImageResource(R.drawable.map_info_bright_star);
             }
             if (starLevel - star >= 0.5) {
-                starts[star].setImageResource(R.drawable.map_info_ban_star);
+                stars[star].setImageResource(R.drawable.map_info_ban_star);
 
             }
             imageLoader.get(onClickDriver.driverHead, new ImageLoader.ImageListener() {
@@ -1421,14 +1421,14 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     }
 
 
-    private void setMapLinsenter() {
+    private void setMapListener() {
         mBaiduMap.setOnMapStatusChangeListener(new BaiduMap.OnMapStatusChangeListener() {
             @Override
             public void onMapStatusChangeStart(MapStatus status) {
                 btn_call_car.setClickable(false);
                 btn_call_car.setBackgroundResource(R.drawable.corners_bg_deep_gray);
                 lastAddress = outSetPlace.getText().toString();
-                if (!isFromSplash && !mapPresenter.isDriverAddtoMap && !isServiceOnclick) {
+                if (!isFromSplash && !mapPresenter.isDriverAddedToMap && !isServiceOnclick) {
                     outSetPlace.setText("正在获取位置...");
                 }
 
@@ -1447,7 +1447,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
                         btn_call_car.setClickable(true);
                         outSetPlace.setText(lastAddress);
                         return;
-                    } else updateTarger(status);
+                    } else updateTarget(status);
                 } else isRefreshOnClick = false;
                 slideview(0f, 0f, 0f, -10f, map_center_point);
             }
@@ -1607,7 +1607,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener,
     int zoomLevel;
     double zoomDistance;
 
-    private void updateTarger(MapStatus status) {
+    private void updateTarget(MapStatus status) {
         LatLng mCenterLatLng = status.target;
         mapPresenter.geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(mCenterLatLng));
         startLat = mCenterLatLng.latitude;

@@ -98,7 +98,7 @@ public class OrderDetailRunning extends BaseActivity implements OrderDetailViewI
     OrderDetailPresenter presenter;
     private Timer timer;
     private TimerTask timerTask;
-    static final int CANCEL_QERUEST = 1;
+    static final int CANCEL_REQUEST = 1;
 
 
 

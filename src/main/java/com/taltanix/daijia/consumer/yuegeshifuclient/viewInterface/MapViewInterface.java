@@ -7,7 +7,7 @@ public interface MapViewInterface {
 
     void hidePayDialog();
 
-    void flowCompelete(boolean isFromSplash, boolean isServiceOnclick);
+    void flowComplete(boolean isFromSplash, boolean isServiceOnclick);
 
     void showLoadingDriver();
 
